@@ -1,0 +1,38 @@
+package me.SoldeZa.HorseTpWithMe;
+
+import org.bukkit.plugin.Plugin;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class HorseTpWithMe extends JavaPlugin {
+	private static Plugin plugin;
+	@Override
+	public void onEnable() {
+		this.getLogger().info("HorseTpWithMe v1.3.3 is Enabled");
+		System.out.println("\033[32;1mHorseTpWithMe v1.3.3 is on and working.\033[0;m");
+		loadConfig();
+		
+		// Set before the Listeners below is built, because its plugin field is read from
+		// getPlugin() when it is constructed.
+		plugin = this;
+		
+		getServer().getPluginManager().registerEvents(new Listeners(), this);
+	}
+	
+	public void onDisable() {
+		plugin = null;
+	}
+	
+	public static Plugin getPlugin() {
+		return plugin;
+	}
+	
+	public void loadConfig() {
+		String path = "Use-A-Permission";
+		
+		getConfig().addDefault(path, false);
+		
+		// Adds Use-A-Permission (false) to the loaded config when it is missing.
+		getConfig().options().copyDefaults(true);
+		saveDefaultConfig();
+	}
+}
