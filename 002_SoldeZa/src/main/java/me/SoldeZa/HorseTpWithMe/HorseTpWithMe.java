@@ -5,6 +5,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class HorseTpWithMe extends JavaPlugin {
 	private static Plugin plugin;
+	public static NMSHandler nms;
 	@Override
 	public void onEnable() {
 		this.getLogger().info("HorseTpWithMe v1.3.3 is Enabled");
@@ -14,6 +15,7 @@ public class HorseTpWithMe extends JavaPlugin {
 		// Set before the Listeners below is built, because its plugin field is read from
 		// getPlugin() when it is constructed.
 		plugin = this;
+		nms = new NMSHandler();
 		
 		getServer().getPluginManager().registerEvents(new Listeners(), this);
 	}
