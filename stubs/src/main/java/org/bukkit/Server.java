@@ -85,8 +85,7 @@ public class Server {
 		if (description.get("commands") instanceof Map) {
 			for (Map.Entry<?, ?> command : ((Map<?, ?>) description.get("commands")).entrySet()) {
 				Object usage = command.getValue() instanceof Map ? ((Map<?, ?>) command.getValue()).get("usage") : null;
-				String commandName = String.valueOf(command.getKey()).toLowerCase();
-				commands.put(commandName, new PluginCommand(commandName, usage == null ? null : usage.toString()));
+				commands.put(String.valueOf(command.getKey()).toLowerCase(), new PluginCommand(usage == null ? null : usage.toString()));
 			}
 		}
 		plugins.add(plugin);

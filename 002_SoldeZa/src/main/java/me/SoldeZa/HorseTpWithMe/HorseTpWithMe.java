@@ -1,5 +1,9 @@
 package me.SoldeZa.HorseTpWithMe;
 
+import me.SoldeZa.HorseTpWithMe.Commands.ClaimHorse;
+import me.SoldeZa.HorseTpWithMe.Commands.SetHorseHome;
+import me.SoldeZa.HorseTpWithMe.Commands.UnclaimHorse;
+
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -12,12 +16,15 @@ public class HorseTpWithMe extends JavaPlugin {
 		System.out.println("\033[32;1mHorseTpWithMe v1.3.3 is on and working.\033[0;m");
 		loadConfig();
 		
-		// Set before the Listeners below is built, because its plugin field is read from
-		// getPlugin() when it is constructed.
+		// Set before the Listeners and commands below are built, because their plugin field is read
+		// from getPlugin() when they are constructed.
 		plugin = this;
 		nms = new NMSHandler();
 		
 		getServer().getPluginManager().registerEvents(new Listeners(), this);
+		getCommand("claimhorse").setExecutor(new ClaimHorse());
+		getCommand("unclaimhorse").setExecutor(new UnclaimHorse());
+		getCommand("sethorsehome").setExecutor(new SetHorseHome());
 	}
 	
 	public void onDisable() {

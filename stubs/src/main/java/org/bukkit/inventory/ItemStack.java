@@ -1,16 +1,5 @@
 // Stand-in for the Bukkit API: an item, such as a saddle.
 package org.bukkit.inventory;
 
-import org.bukkit.Material;
-
 public class ItemStack {
-	private final Material type;
-
-	public ItemStack(Material type) {
-		this.type = type;
-	}
-
-	public Material getType() {
-		return type;
-	}
 }

@@ -2,7 +2,6 @@
 package org.bukkit.craftbukkit.v1_12_R1.entity;
 
 import org.bukkit.Location;
-import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.entity.Horse;
 import org.bukkit.inventory.HorseInventory;
@@ -25,6 +24,6 @@ public class CraftHorse extends CraftEntity implements Horse {
 
 	@Override
 	public HorseInventory getInventory() {
-		return new HorseInventory(saddled ? new ItemStack(Material.SADDLE) : null);
+		return new HorseInventory(saddled ? new ItemStack() : null);
 	}
 }
