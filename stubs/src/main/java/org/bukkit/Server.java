@@ -275,10 +275,10 @@ public class Server {
 
 	/** A player by name or an animal by ID. */
 	public CraftEntity entity(String id) {
-		if (animals.containsKey(id)) {
-			return animals.get(id);
+		if (!animals.containsKey(id) && !players.containsKey(id)) {
+			throw new IllegalArgumentException("unknown player or animal " + id);
 		}
-		return player(id);
+		return animals.containsKey(id) ? animals.get(id) : players.get(id);
 	}
 
 	/** An entity left this chunk: with no entity left in it, it unloads unless a listener cancels. */
