@@ -221,11 +221,7 @@ public class Server {
 		}
 		for (BukkitRunnable task : due) {
 			if (tasks.remove(task) != null) {
-				try {
-					task.run();
-				} catch (RuntimeException e) {
-					e.printStackTrace();
-				}
+				task.run();
 			}
 		}
 	}
@@ -246,12 +242,7 @@ public class Server {
 		if (command == null) {
 			throw new IllegalArgumentException("unknown command " + label);
 		}
-		try {
-			command.execute(sender, label, Arrays.copyOfRange(words, start + 1, words.length));
-		} catch (RuntimeException e) {
-			e.printStackTrace();
-			sender.sendMessage("An internal error occurred while attempting to perform this command");
-		}
+		command.execute(sender, label, Arrays.copyOfRange(words, start + 1, words.length));
 	}
 
 	private Location location(String[] words, int start) {

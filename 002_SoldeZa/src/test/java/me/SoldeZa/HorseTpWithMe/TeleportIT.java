@@ -16,13 +16,14 @@ class TeleportIT {
 	File folder;
 
 	@Test
-	void horseFollowsItsRiderWhoIsSeatedAgain() throws Exception {
+	void horseFollowsItsRiderWhoIsSeatedAgainWhileItsOldChunkStaysLoaded() throws Exception {
 		try (ServerRun run = new ServerRun(folder)) {
 			run.run("join Steve", "join Alex", "spawn horse Spirit world 5 64 5 tamed", "spawn horse Blaze world 40 64 40 tamed",
 					"mount Steve Spirit", "mount Alex Blaze", "tp Steve world 200 70 -40", "tp Alex world -300 65 90", "tick 1");
 			assertTrue(run.run("where").contains("Spirit horse world 5 64 5\n"));
 			run.run("tick 1");
 			assertTrue(run.run("where").contains("Spirit horse world 200 70 -40\n"));
+			assertTrue(run.server.getWorld("world").getChunkAt(0, 0).isLoaded());
 			String reseat = run.run("tick 3", "where");
 			assertTrue(reseat.contains("[packet to Steve] mount vehicle=Spirit passengers=[Steve]"));
 			assertTrue(reseat.contains("Spirit horse world 200 70 -40 carrying Steve"));
@@ -118,15 +119,6 @@ class TeleportIT {
 					"damage Spirit FALL", "damage Lone SUFFOCATION", "damage Babe SUFFOCATION");
 			assertTrue(out.contains("damage to Spirit cancelled\ndamage to Spirit taken\ndamage to Lone taken\ndamage to Babe taken"));
 			assertTrue(run.run("tp Steve world 200 70 -40", "tick 2", "damage Spirit SUFFOCATION").contains("damage to Spirit cancelled"));
-		}
-	}
-
-	@Test
-	void oldChunkStaysLoadedWhileTheAnimalLeavesIt() throws Exception {
-		try (ServerRun run = new ServerRun(folder)) {
-			run.run("join Steve", "spawn horse Spirit world 5 64 5 tamed", "mount Steve Spirit", "tp Steve world 200 70 -40", "tick 2");
-			assertTrue(run.run("where").contains("Spirit horse world 200 70 -40"));
-			assertTrue(run.server.getWorld("world").getChunkAt(0, 0).isLoaded());
 		}
 	}
 }

@@ -45,6 +45,6 @@ public class EntityDamageEvent extends Event implements Cancellable {
 	}
 
 	public enum DamageCause {
-		CONTACT, ENTITY_ATTACK, SUFFOCATION, FALL, FIRE, LAVA, DROWNING, VOID
+		SUFFOCATION, FALL
 	}
 }
