@@ -46,9 +46,9 @@ public class HorseTpWithMe extends JavaPlugin implements Listener {
 	
 	@EventHandler
 	public void PlayerCommand(PlayerCommandPreprocessEvent event) {
-		// At most one name is added per command, because the loop stops at the first online player
-		// who qualifies.
+		// Only the sender's name is added, if they qualify.
 		for(final Player all : Bukkit.getServer().getOnlinePlayers()) {
+			if (!all.equals(event.getPlayer())) continue;
 			if (getConfig().getBoolean("Use-A-Permissioin")) {
 				if (all.hasPermission("horsey.teleport") || all.isOp()) {
 					list.add(all.getName());

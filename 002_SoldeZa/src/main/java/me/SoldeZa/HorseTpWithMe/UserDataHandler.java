@@ -67,9 +67,9 @@ public class UserDataHandler {
     }
     
     /**
-     * Needs both the ridden horse's UUID and the lowercased name to be listed. If the name is not
-     * listed, nothing is changed and no message is sent. With no claimed horses, nothing is said
-     * either.
+     * Needs the ridden horse's UUID to be listed and the lowercased name to be listed for that
+     * horse. If the name is not listed for it, nothing is changed and no message is sent. With no
+     * claimed horses, nothing is said either.
      */
     public void unClaimHorse(final Player owner, final Horse horse, String name){
 	
@@ -90,7 +90,7 @@ public class UserDataHandler {
 		    
 		    name = name.toLowerCase();
 		    
-		    if(nameLs.contains(name)){
+		    if(nameLs.contains(name) && horse.getUniqueId().toString().equals(userConfig.getString("Horses." + name))){
 			
 			// Edits go into fresh copies, which then replace the stored lists. remove drops only
 			// the first match.
@@ -104,8 +104,7 @@ public class UserDataHandler {
 			nameL.remove(name);
 			userConfig.set("HorseNameList", nameL);
 			
-			// The horse file deleted is the one mapped to this name, not the one for the ridden
-			// horse.
+			// The horse file deleted is the one mapped to this name, which is the ridden horse.
 			final UUID delete = UUID.fromString(userConfig.getString("Horses." + name.toLowerCase()));
 			
 			HorseDataHandler horsey = new HorseDataHandler(delete);
@@ -162,6 +161,9 @@ public class UserDataHandler {
 			
 			HorseDataHandler horsey = new HorseDataHandler(horse.getUniqueId());
 			horsey.setOwner(owner, horse, name);
+			// A horse that another player owns is not added to this player's record.
+			if(!owner.getUniqueId().equals(horsey.getHorseOwnerID()))
+			    return;
 			
 			userConfig.set("Horses." + name, horse.getUniqueId().toString());
 			userConfig.save(userFile);

@@ -1,7 +1,6 @@
 package me.SoldeZa.HorseTpWithMe;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -54,6 +53,9 @@ class CommandsIT {
 			assertTrue(run.run("mount Steve Two", "as Steve /claimhorse SPIRIT").contains("[to Steve] You already have a horse named Spirit."));
 			run.run("as Steve /claimhorse Two", "mount Steve Three", "as Steve /claimhorse Three");
 			assertTrue(run.run("mount Steve Four", "as Steve /claimhorse Four").contains("[to Steve] You cannot own anymore then 3 horses."));
+			String out = run.run("join Alex", "mount Alex Spirit", "as Alex /claimhorse Mine");
+			assertEquals("[to Alex] This horse has been claimed by someone else\n", out);
+			assertTrue(record(run, "PlayerData", "Alex").getStringList("HorseIDList").isEmpty());
 		}
 	}
 
@@ -80,7 +82,10 @@ class CommandsIT {
 			assertTrue(run.run("as Steve /unclaimhorse").contains("[to Steve] Usage: /unclaimhorse <Horse Name>"));
 			assertTrue(run.run("mount Steve Stray", "as Steve /unclaimhorse Spirit").contains("[to Steve] This horse doesn't belong to you."));
 			assertTrue(run.run("/unclaimhorse Spirit").contains("[to console] Only in-game players can do that."));
-			assertFalse(record(run, "PlayerData", "Steve").getStringList("HorseNameList").isEmpty());
+			run.run("as Steve /claimhorse Stray");
+			assertEquals("", run.run("as Steve /unclaimhorse Spirit"));
+			assertEquals(Arrays.asList("spirit", "stray"), record(run, "PlayerData", "Steve").getStringList("HorseNameList"));
+			assertTrue(record(run, "HorseData", "Spirit") != null && record(run, "HorseData", "Stray") != null);
 		}
 	}
 
