@@ -121,9 +121,7 @@ public class HorseDataHandler {
 	final double y = Double.valueOf(horseConfig.getString("HorseHome.Y"));
 	final double z = Double.valueOf(horseConfig.getString("HorseHome.Z"));
 	
-	final Location loc = new Location(world, x, y, z);
-	
-	return loc;
+	return new Location(world, x, y, z);
     }
     
     /**

@@ -36,9 +36,7 @@ public class HorseTpWithMe extends JavaPlugin {
 	}
 	
 	public void loadConfig() {
-		String path = "Use-A-Permission";
-		
-		getConfig().addDefault(path, false);
+		getConfig().addDefault("Use-A-Permission", false);
 		
 		// Adds Use-A-Permission (false) to the loaded config when it is missing.
 		getConfig().options().copyDefaults(true);

@@ -56,21 +56,17 @@ public class Listeners implements Listener {
 			// A horse carrying a non-player passenger is not protected.
 			if (horse.getPassenger() instanceof Player) {
 				evt.setCancelled(true);
-				return;
 			}
 		} else {
 			if (this.entitySet.contains(horse)) {
 				evt.setCancelled(true);
-				return;
 			}
 		}
 	}
 	@EventHandler
 	public void onChunkUnload(ChunkUnloadEvent evt) {
-		final Chunk chunk = evt.getChunk();
-		if (this.chunkSet.contains(chunk)) {
+		if (this.chunkSet.contains(evt.getChunk())) {
 			evt.setCancelled(true);
-			return;
 		}
 	}
 	@EventHandler
@@ -85,8 +81,7 @@ public class Listeners implements Listener {
 			return;
 		}
 		// Checks that the player is able to teleport a horse!
-		boolean permission = this.canTpHorse(player);
-		if (!permission) {
+		if (!this.canTpHorse(player)) {
 			return;
 		}
 		Entity entity = evt.getVehicle();
@@ -140,15 +135,13 @@ public class Listeners implements Listener {
 				// animal is moved out of it; it is released right after the teleport.
 				Chunk fHorseChunk = entity.getLocation().getChunk();
 				Listeners.this.chunkSet.add(fHorseChunk);
-				Chunk chunk = loc.getChunk();
-				chunk.load();
+				loc.getChunk().load();
 				// While marked, HorseProtect cancels suffocation for the animal, which has no
 				// passenger until the remount below.
 				Listeners.this.entitySet.add(entity);
 				entity.teleport(loc);
 				Listeners.this.chunkSet.remove(fHorseChunk);
-				Chunk hChunk = entity.getLocation().getChunk();
-				hChunk.load();
+				entity.getLocation().getChunk().load();
 				// The rider is seated again three ticks after the teleport; only then is the
 				// suffocation guard lifted.
 				new BukkitRunnable() {
@@ -161,7 +154,6 @@ public class Listeners implements Listener {
 					}
 				}.runTaskLater(Listeners.this.plugin, 3);
 				this.cancel();
-				return;
 			}
 		}.runTaskLater(this.plugin, 2);
 	}
