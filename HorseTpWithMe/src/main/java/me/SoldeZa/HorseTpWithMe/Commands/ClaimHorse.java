@@ -15,7 +15,7 @@ public class ClaimHorse implements CommandExecutor {
     Plugin plugin = HorseTpWithMe.getPlugin();
     
     @Override
-    public boolean onCommand(CommandSender cs, Command cmd, String aliases, String[] args) {
+    public boolean onCommand(CommandSender cs, Command cmd, String label, String[] args) {
 	
 	if(!(cs instanceof Player)){
 	    

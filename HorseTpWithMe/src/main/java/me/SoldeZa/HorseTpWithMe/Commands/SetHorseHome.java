@@ -13,7 +13,7 @@ import org.bukkit.entity.Player;
 public class SetHorseHome implements CommandExecutor {
     
     @Override
-    public boolean onCommand(CommandSender cs, Command cmd, String aliases, String[] args) {
+    public boolean onCommand(CommandSender cs, Command cmd, String label, String[] args) {
 	
 	if(!(cs instanceof Player)){
 	    

@@ -15,7 +15,7 @@ public class UnclaimHorse implements CommandExecutor {
     Plugin plugin = HorseTpWithMe.getPlugin();
     
     @Override
-    public boolean onCommand(CommandSender cs, Command cmd, String aliases, String[] args) {
+    public boolean onCommand(CommandSender cs, Command cmd, String label, String[] args) {
 	
 	if(!(cs instanceof Player)){
 	    
@@ -48,7 +48,7 @@ public class UnclaimHorse implements CommandExecutor {
 	} else {
 	    // Names whichever alias was typed, and returns true so Bukkit does not show its own usage
 	    // text too.
-	    player.sendMessage("Usage: /" + aliases + " <Horse Name>");
+	    player.sendMessage("Usage: /" + label + " <Horse Name>");
 	    return true;
 	}
 	
