@@ -18,15 +18,15 @@ public final class AnimalTeleportEvent extends Event implements Cancellable {
 	private static final HandlerList handlers = new HandlerList();
 	private Entity entity;
 	private Player rider;
-	private Location loc;
-	private Location cLoc;
+	private Location destination;
+	private Location from;
 	private boolean cancelled;
 
-	public AnimalTeleportEvent(Entity entity, Player rider, Location destination, Location cLoc) {
+	public AnimalTeleportEvent(Entity entity, Player rider, Location destination, Location from) {
 		this.entity = entity;
 		this.rider = rider;
-		this.loc = destination;
-		this.cLoc = cLoc;
+		this.destination = destination;
+		this.from = from;
 	}
 
 	/**
@@ -49,14 +49,14 @@ public final class AnimalTeleportEvent extends Event implements Cancellable {
 	 * The rider's location when the event fires, where the animal is sent.
 	 */
 	public Location getDestination() {
-		return this.loc;
+		return this.destination;
 	}
 	
 	/**
 	 * The animal's location before the move.
 	 */
 	public Location getFrom() {
-		return this.cLoc;
+		return this.from;
 	}
 
 	public boolean isCancelled() {

@@ -15,18 +15,18 @@ public final class HorseHealEvent extends Event implements Cancellable {
 	private static final HandlerList handlers = new HandlerList();
 	private Entity entity;
 	private Player rider;
-	private Location loc;
-	private Location cLoc;
+	private Location destination;
+	private Location from;
 	private boolean cancelled;
 
 	/**
-	 * Arguments are stored as given; the destination comes before the origin, cLoc.
+	 * Arguments are stored as given; the destination comes before the origin.
 	 */
-	public HorseHealEvent(Entity entity, Player rider, Location destination, Location cLoc) {
+	public HorseHealEvent(Entity entity, Player rider, Location destination, Location from) {
 		this.entity = entity;
 		this.rider = rider;
-		this.loc = destination;
-		this.cLoc = cLoc;
+		this.destination = destination;
+		this.from = from;
 	}
 
 	public Player getRider() {
@@ -41,11 +41,11 @@ public final class HorseHealEvent extends Event implements Cancellable {
 	}
 
 	public Location getDestination() {
-		return this.loc;
+		return this.destination;
 	}
 	
 	public Location getFrom() {
-		return this.cLoc;
+		return this.from;
 	}
 
 	public boolean isCancelled() {
