@@ -33,12 +33,12 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class Listeners implements Listener {
 	private Plugin plugin;
 	private Set<Chunk> chunkSet;
-	private Map<Player, Entity> priMap;
+	private Map<Player, Entity> dismountMap;
 	private Set<Entity> entitySet;
 	public Listeners() {
 		this.plugin = HorseTpWithMe.getPlugin();
 		this.chunkSet = new HashSet<Chunk>();
-		this.priMap = new HashMap<Player, Entity>();
+		this.dismountMap = new HashMap<Player, Entity>();
 		this.entitySet = new HashSet<Entity>();
 	}
 	/**
@@ -93,26 +93,25 @@ public class Listeners implements Listener {
 		if (entity instanceof Pig) {
 			// Checks that pigs may be teleported
 			if (this.plugin.getConfig().getBoolean("TeleportPigs")) {
-				// Passes the validation, therefore the pig is added to the
-				// priorityMap
-				this.priMap.put(player, entity);
+				// Passes the validation, therefore the pig is added to the dismountMap
+				this.dismountMap.put(player, entity);
 			}
 		} else if (entity instanceof Horse) {
-			this.priMap.put(player, entity);
+			this.dismountMap.put(player, entity);
 		}
 	}
 	@EventHandler(ignoreCancelled = true)
-	public void onEntityTp(PlayerTeleportEvent evt) {
+	public void onPlayerTp(PlayerTeleportEvent evt) {
 		// Checks to see if the player is in the HashMap.
 		final Player player = evt.getPlayer();
 		// Only a player who just left an allowed animal has an entry. Cancelled teleports never
 		// reach this handler, so the entry then waits for the player's next teleport.
-		if (!this.priMap.containsKey(player)) {
+		if (!this.dismountMap.containsKey(player)) {
 			return;
 		}
-		final Entity entity = this.priMap.get(player);
+		final Entity entity = this.dismountMap.get(player);
 		// Removes the player from the HashMap
-		this.priMap.remove(player);
+		this.dismountMap.remove(player);
 		// Checks that the animal is a horse or a pig!
 		if (!(entity instanceof Horse || entity instanceof Pig)) {
 			return;
